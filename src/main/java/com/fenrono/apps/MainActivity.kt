@@ -68,9 +68,8 @@ class MainActivity : FlutterFragmentActivity() {
         ICONS.entries.firstOrNull { isEnabled(it.value) }?.key ?: DEFAULT
 
     private fun setIcon(icon: String): Boolean {
-        val current = currentIcon()
         // Already active, so no PackageManager writes are made and Dart receives false.
-        if (current == icon) return false
+        if (currentIcon() == icon) return false
 
         val pm = packageManager
         // Enable the target first so there's always at least one launcher.
